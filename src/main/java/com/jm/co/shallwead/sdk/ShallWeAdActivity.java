@@ -83,6 +83,12 @@ public class ShallWeAdActivity extends Activity implements Runnable
 		}
 	}
 
+	void setupView()
+	{
+		setContentView(contentView);
+		mIsWellConstructed = true;
+	}
+
 	@Override
 	protected void onPause()
 	{

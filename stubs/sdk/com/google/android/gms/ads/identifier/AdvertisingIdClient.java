@@ -1,0 +1,22 @@
+// Stand-in for Google Play services' AdvertisingIdClient: there are no Play services here, so it always throws.
+package com.google.android.gms.ads.identifier;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+public class AdvertisingIdClient
+{
+	public static Info getAdvertisingIdInfo(Context context) throws IOException
+	{
+		throw new IOException("Google Play services not available");
+	}
+
+	public static final class Info
+	{
+		public String getId()
+		{
+			return null;
+		}
+	}
+}
