@@ -347,7 +347,7 @@ public class MainActivity extends FragmentActivity implements AniTimeHttpRequest
         super.onRestart();
 
         // Show an interstitial ad when enough time has passed since the stored visit time
-        String memberVisitTime = prefs.getString("kidstime_member_visit_time", "");
+        String memberVisitTime = prefs.getString("kidstime_member_visit_time", "0");
         SimpleDateFormat formatter = new SimpleDateFormat ( "yyMMddHHmmss", Locale.KOREA );
         Date currentTime = new Date ();
         String dTime = formatter.format ( currentTime );

@@ -23,7 +23,7 @@ public class JsonObjectParser implements DelegatingRequest.NewtorkResponseParser
 
 		try
 		{
-			if (APIConstants.getRequestApiUrl("/kidstime/anitime_login.php").equals(response.getUrl()))
+			if (APIConstants.getRequestApiUrl("/kidstime/anitime_login.php").equals(response.headers.get("Content-Location")))
 			{
 				if (response.headers.containsKey("Set-Cookie"))
 				{
