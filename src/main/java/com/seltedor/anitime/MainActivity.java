@@ -40,6 +40,7 @@ import com.rentanix.adlib.AdlibManager;
 import com.tnkfactory.ad.TnkSession;
 import com.viewpagerindicator.TitlePageIndicator;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -146,7 +147,7 @@ public class MainActivity extends FragmentActivity implements AniTimeHttpRequest
         AniTimeHttpRequest request =
                 new AniTimeHttpRequest("/kidstime/get_pgm_list_v2.php");
         request.addParam("app_name_value", "AniTime");
-        request.setUrl("/kidstime/get_pgm_list_v2.php");
+        request.setUrl(APIConstants.getRequestApiUrl("/kidstime/get_pgm_list_v2.php"));
         request.requestHttp(this);
     }
 
@@ -351,7 +352,8 @@ public class MainActivity extends FragmentActivity implements AniTimeHttpRequest
         SimpleDateFormat formatter = new SimpleDateFormat ( "yyMMddHHmmss", Locale.KOREA );
         Date currentTime = new Date ();
         String dTime = formatter.format ( currentTime );
-        if((Long.valueOf(dTime) - Long.valueOf(memberVisitTime)) > 30L)
+        Date visitTime = formatter.parse ( memberVisitTime, new ParsePosition ( 0 ) );
+        if(visitTime == null || (formatter.parse ( dTime, new ParsePosition ( 0 ) ).getTime() - visitTime.getTime()) > 30000L)
         {
             TnkSession.showInterstitialAd(this);
             memberVisitTime = formatter.format ( currentTime );

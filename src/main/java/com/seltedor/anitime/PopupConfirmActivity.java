@@ -38,22 +38,28 @@ public class PopupConfirmActivity extends Activity implements View.OnClickListen
 		Intent intent = getIntent();
 		builder = (Builder) intent.getSerializableExtra(INTENT_SHARE_DATA);
 
-		if (showingPopupInfoMap.containsKey(builder.id)) {
+		if (savedInstanceState == null && showingPopupInfoMap.containsKey(builder.id)) {
 			finish();
 			return;
 		}
 
 		popupInfo = Builder.popupInfoMap.get(builder.id);
+		if (popupInfo == null) {
+			finish();
+			return;
+		}
 		showingPopupInfoMap.put(builder.id, popupInfo);
 
 		setContentView(R.layout.popup_confirm);
 		btnOk = (Button) findViewById(R.id.btnOk);
 		btnOk.setOnClickListener(this);
 		btnOk.setText(popupInfo.okBtnText);
+		btnOk.setBackgroundResource(popupInfo.okBtnResourceId);
 
 		btnCancel = (Button) findViewById(R.id.btnCancel);
 		btnCancel.setOnClickListener(this);
 		btnCancel.setText(popupInfo.cancelBtnText);
+		btnCancel.setBackgroundResource(popupInfo.cancelBtnResourceId);
 		textMessage = (TextView) findViewById(R.id.textMessage);
 		textMessage.setText(popupInfo.message);
 		textMessage.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -83,6 +89,7 @@ public class PopupConfirmActivity extends Activity implements View.OnClickListen
 		layoutPopup.postDelayed(new Runnable() {
 			public void run() {
 				showingPopupInfoMap.remove(builder.id);
+				Builder.popupInfoMap.remove(builder.id);
 				finish();
 			}
 		}, getResources().getInteger(android.R.integer.config_shortAnimTime));
@@ -105,6 +112,7 @@ public class PopupConfirmActivity extends Activity implements View.OnClickListen
 			layoutPopup.postDelayed(new Runnable() {
 				public void run() {
 					showingPopupInfoMap.remove(builder.id);
+					Builder.popupInfoMap.remove(builder.id);
 					finish();
 				}
 			}, getResources().getInteger(android.R.integer.config_shortAnimTime));

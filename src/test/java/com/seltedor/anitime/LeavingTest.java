@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.time.LocalTime;
 import java.util.Date;
 import java.util.Locale;
 
@@ -45,7 +44,8 @@ public class LeavingTest extends AniTimeTestBase {
 
         main.onBackPressed();
         assertEquals(PRESS_AGAIN, ShadowToast.getTextOfLatestToast());
-        PopupConfirmActivity popup = popup();
+        PopupConfirmActivity popup = popup().recreate().get(); // a rotation keeps the popup
+        assertFalse(popup.isFinishing());
         assertEquals(app.getString(R.string.app_evaluate_alarm), ((TextView) popup.findViewById(R.id.textMessage)).getText().toString());
         assertEquals("리뷰 남기기", ((Button) popup.findViewById(R.id.btnOk)).getText().toString());
         assertEquals("나중에", ((Button) popup.findViewById(R.id.btnCancel)).getText().toString());
@@ -59,13 +59,13 @@ public class LeavingTest extends AniTimeTestBase {
     public void reviewOpensTheStoreAndOnePopupOpensAtATime() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onBackPressed();
-        PopupConfirmActivity popup = popup();
+        PopupConfirmActivity popup = popup().get();
         popup.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(popup.isFinishing());
 
         main.onBackPressed();
-        assertTrue(popup().isFinishing());
+        assertTrue(popup().get().isFinishing());
 
         popup.findViewById(R.id.btnOk).performClick();
         assertEquals("Y", prefs.getString("kidstime_member_evaluate", null));
@@ -93,7 +93,7 @@ public class LeavingTest extends AniTimeTestBase {
     }
 
     @Test
-    public void comingBackStoresTheVisitTimeOnlyAfterTheGap() throws InterruptedException {
+    public void comingBackStoresTheVisitTimeOnlyAfterTheGap() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         SimpleDateFormat format = new SimpleDateFormat("yyMMddHHmmss", Locale.KOREA);
         long before = Long.parseLong(format.format(new Date()));
@@ -101,10 +101,6 @@ public class LeavingTest extends AniTimeTestBase {
         long stored = Long.parseLong(prefs.getString("kidstime_member_visit_time", "-1"));
         assertTrue(stored >= before && stored <= Long.parseLong(format.format(new Date())));
 
-        // the code subtracts yyMMddHHmmss numbers: keep "10 s ago" and now within one minute
-        while (LocalTime.now().getSecond() < 10 || LocalTime.now().getSecond() > 50) {
-            Thread.sleep(200);
-        }
         String tenSecondsAgo = format.format(new Date(System.currentTimeMillis() - 10000));
         prefs.edit().putString("kidstime_member_visit_time", tenSecondsAgo).commit();
         controller.pause().stop().restart().start().resume();
@@ -112,10 +108,10 @@ public class LeavingTest extends AniTimeTestBase {
     }
 
     /** Opens the popup MainActivity started, as Android would: one that finishes in onCreate goes no further. */
-    private PopupConfirmActivity popup() {
+    private ActivityController<PopupConfirmActivity> popup() {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(PopupConfirmActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<PopupConfirmActivity> popup = Robolectric.buildActivity(PopupConfirmActivity.class, intent).create();
-        return popup.get().isFinishing() ? popup.get() : popup.start().postCreate(null).resume().visible().get();
+        return popup.get().isFinishing() ? popup : popup.start().postCreate(null).resume().visible();
     }
 }
