@@ -40,8 +40,7 @@ public class AniTimeBaseAdapter<T> extends BaseAdapter {
 	}
 
 	public void setData(List<T> adapterVo) {
-		this.baseAdapterVO = adapterVo;
-		Collections.synchronizedList(baseAdapterVO);
+		this.baseAdapterVO = Collections.synchronizedList(adapterVo);
 	}
 
 	public void addData(List<T> addData) {

@@ -21,7 +21,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -253,6 +252,10 @@ public abstract class DeviceUtil
 		Log.d("ANITIME_DEBUG", "[before] inSampleSize : " + bitmapOption.inSampleSize + " , outWidth : " + bitmapOption.outWidth + " , outHeight : " + bitmapOption.outHeight + " , scale : " + scale);
 		Bitmap decoded = BitmapFactory.decodeFile(sourceFilePath, bitmapOption);
 		Log.d("ANITIME_DEBUG", "[after] inSampleSize : " + bitmapOption.inSampleSize + " , outWidth : " + bitmapOption.outWidth + " , outHeight : " + bitmapOption.outHeight + " , scale : " + scale);
+		if (decoded == null)
+		{
+			return null;
+		}
 
 		try
 		{
@@ -270,7 +273,7 @@ public abstract class DeviceUtil
 					e.printStackTrace();
 				}
 
-				int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+				int exifOrientation = exif == null ? ExifInterface.ORIENTATION_NORMAL : exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 				int exifDegree = exifOrientationToDegrees(exifOrientation);
 				decoded = rotate(decoded, exifDegree);
 			}
@@ -278,8 +281,9 @@ public abstract class DeviceUtil
 			FileOutputStream fileOut = new FileOutputStream(sourceFilePath);
 
 			decoded.compress(Bitmap.CompressFormat.JPEG, 100, fileOut);
+			fileOut.close();
 		}
-		catch (FileNotFoundException e)
+		catch (IOException e)
 		{
 			e.printStackTrace();
 		}
