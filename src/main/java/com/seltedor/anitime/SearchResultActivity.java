@@ -297,7 +297,11 @@ public class SearchResultActivity extends Activity implements AniTimeHttpRequest
 		Log.d("DEBUG", result.messageKey + " : " + result.resultMap);
 		if (result.messageKey.equals("/kidstime/get_search_pgm_list_v2.php")) {
 			CompUtil.showToast(this.getApplicationContext(), "네트워크에 문제가 있습니다.잠시 후 다시 시도해주세요.");
+			if (pageNumber != 0) {
+				pageNumber--;
+			}
 			setLoadingState(false);
+			searchResultListView.onRefreshComplete();
 		}
 	}
 

@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.seltedor.anitime.server.AniTimeApiServer;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -44,5 +48,22 @@ public abstract class AniTimeTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A server of the test's own on 127.0.0.1 that answers every request with body; the test stops it. */
+    protected static HttpServer answering(byte[] body) throws IOException {
+        HttpServer own = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        own.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        own.start();
+        return own;
+    }
+
+    protected static String url(HttpServer own) {
+        return "http://127.0.0.1:" + own.getAddress().getPort();
     }
 }

@@ -12,6 +12,11 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.seltedor.anitime.model.ProgramPageModel.PgmInfoClass;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,17 +77,23 @@ public class HomeTest extends AniTimeTestBase {
     }
 
     @Test
-    public void moreListRefusedShowsNetworkToastAndNoSpinner() {
-        System.setProperty("anitime.api.url", server.baseUrl() + "/gone"); // an unknown path: refused
+    public void moreListRefusedOrWithoutResultShowsNetworkToastAndNoSpinner() throws IOException {
+        HttpServer noResult = answering("{}".getBytes(StandardCharsets.UTF_8));
         try {
-            Intent intent = new Intent().putExtra("pgm_more_info_title_value", "NEWEST");
-            MoreInfoActivity more = Robolectric.buildActivity(MoreInfoActivity.class, intent).setup().get();
-            waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals("네트워크에 문제가 있습니다.잠시 후 다시 시도해주세요.", ShadowToast.getTextOfLatestToast());
-            assertEquals(View.GONE, more.findViewById(R.id.loadingLayout).getVisibility());
-            assertEquals(View.GONE, more.findViewById(R.id.loadingImage).getVisibility());
+            // an unknown path is refused; the test's own server answers JSON without "result"
+            for (String api : List.of(server.baseUrl() + "/gone", url(noResult))) {
+                System.setProperty("anitime.api.url", api);
+                ShadowToast.reset();
+                Intent intent = new Intent().putExtra("pgm_more_info_title_value", "NEWEST");
+                MoreInfoActivity more = Robolectric.buildActivity(MoreInfoActivity.class, intent).setup().get();
+                waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+                assertEquals("네트워크에 문제가 있습니다.잠시 후 다시 시도해주세요.", ShadowToast.getTextOfLatestToast());
+                assertEquals(View.GONE, more.findViewById(R.id.loadingLayout).getVisibility());
+                assertEquals(View.GONE, more.findViewById(R.id.loadingImage).getVisibility());
+            }
         } finally {
             System.setProperty("anitime.api.url", server.baseUrl());
+            noResult.stop(0);
         }
     }
 

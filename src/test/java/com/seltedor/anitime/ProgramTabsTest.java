@@ -2,6 +2,7 @@ package com.seltedor.anitime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,21 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.seltedor.anitime.adapter.ProgramGridAdapter;
+import com.seltedor.anitime.http.volley.KidsTimeVolley;
+import com.seltedor.anitime.model.ProgramPageModel;
 import com.seltedor.anitime.model.ProgramPageModel.PgmInfoClass;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 
@@ -28,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The best tab (job 4) and the category tab (job 5): sorts, filters, highlight and pull paging. */
+/** The best tab (job 4) and the category tab (job 5): sorts, filters, highlight and pull paging; the programme grid's cells. */
 public class ProgramTabsTest extends AniTimeTestBase {
 
     private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -112,6 +122,65 @@ public class ProgramTabsTest extends AniTimeTestBase {
         MainActivity rotated = controller.get();
         assertTrue(rotated.findViewById(R.id.sortContition_title).getBackground() instanceof GradientDrawable);
         assertFalse(rotated.findViewById(R.id.sortContition_best).getBackground() instanceof GradientDrawable);
+    }
+
+    @Test
+    public void aFailedLoadEndsTheSpinnerAndTheNextPullAsksForTheSamePage() {
+        int[][] tabs = {{1, R.id.bestPgmGridView, R.id.mainBestLayout, R.id.sortContition_best},
+                {2, R.id.categoryPgmListView, R.id.mainCategoryLayout, R.id.categoryContition_all}};
+        for (int[] tab : tabs) {
+            PullToRefreshBase<? extends AbsListView> list = open(tab[0], tab[1]);
+            View layout = controller.get().findViewById(tab[2]);
+            System.setProperty("anitime.api.url", "http://127.0.0.1:1"); // nothing listens there
+            try {
+                controller.get().findViewById(tab[3]).performClick();
+                assertFalse(layout.isShown());
+                waitUntil(layout::isShown);
+                pull(list, true);
+                waitUntil(() -> !list.isRefreshing());
+            } finally {
+                System.setProperty("anitime.api.url", server.baseUrl());
+            }
+            pull(list, true);
+            waitUntil(() -> items(list).size() == 20);
+            assertEquals(20, items(list).stream().map(p -> p.pgmNm).distinct().count());
+        }
+    }
+
+    @Test
+    public void aRecycledGridCellKeepsItsOwnProgrammesImage() throws IOException {
+        HttpServer images = answering(Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC"));
+        try {
+            ProgramPageModel model = new ProgramPageModel();
+            PgmInfoClass withImage = model.new PgmInfoClass(), noImage = model.new PgmInfoClass();
+            withImage.pgmNm = "라바";
+            withImage.apndImgUrl = url(images) + "/poster.png";
+            noImage.pgmNm = "번개맨";
+            ProgramGridAdapter grid = new ProgramGridAdapter(controller.get(), List.of(withImage, noImage));
+            View cell = grid.getView(0, null, null);
+            grid.getView(1, cell, null); // scrolled on before the poster came: the cell shows 번개맨 now
+            boolean[] answered = {false};
+            KidsTimeVolley.getImageLoader().get(withImage.apndImgUrl, new ImageLoader.ImageListener() {
+                @Override
+                public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+                    answered[0] = response.getBitmap() != null; // answered after the cell's own listener
+                }
+
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    throw new AssertionError(error);
+                }
+            });
+            waitUntil(() -> { // the ImageLoader hands answers on 100 ms late
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return answered[0];
+            });
+            assertNull(((ImageView) cell.findViewById(R.id.postImageView)).getDrawable());
+            assertEquals(View.VISIBLE, cell.findViewById(R.id.vodTextview).getVisibility());
+        } finally {
+            images.stop(0);
+        }
     }
 
     /** Opens tab n and waits until its list is filled. */

@@ -88,7 +88,7 @@ public class SearchTest extends AniTimeTestBase {
     }
 
     @Test
-    public void pullUpOnTheOnlyPageKeepsTheListAndAFailedSearchShowsTheNetworkToast() {
+    public void pullUpOnTheOnlyPageKeepsTheListAndAFailedSearchOrPullShowsTheNetworkToast() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
                 .putExtra("pgm_search_keyword_value", "꼬마");
         SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
@@ -97,13 +97,7 @@ public class SearchTest extends AniTimeTestBase {
         // no 2+ letter keyword in the data has more than 3 hits: one page (hasNextPage N), nothing to append
         PullToRefreshListView list = (PullToRefreshListView) results.findViewById(R.id.searchResultListView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lays the list out
-        long t = SystemClock.uptimeMillis();
-        float y = list.getHeight() - 20;
-        for (int i = 0; i <= 10; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, 100, y - i * 30, 0));
-        }
-        assertTrue(list.isRefreshing());
+        pull(list, -30);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertFalse(list.isRefreshing());
         assertEquals("꼬마버스 타요|꼬마기차 치로|꼬마유령 캐스퍼|", titles(results));
@@ -113,11 +107,27 @@ public class SearchTest extends AniTimeTestBase {
             ((TextView) results.findViewById(R.id.pgmSearchEditText)).setText("신비");
             results.findViewById(R.id.searchButton).performClick();
             waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("네트워크에 문제가 있습니다.잠시 후 다시 시도해주세요.", ShadowToast.getTextOfLatestToast());
+            assertTrue(results.findViewById(R.id.searchButton).isEnabled());
+
+            ShadowToast.reset();
+            pull(list, 30);
+            waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertFalse(list.isRefreshing());
         } finally {
             System.setProperty("anitime.api.url", server.baseUrl());
         }
-        assertEquals("네트워크에 문제가 있습니다.잠시 후 다시 시도해주세요.", ShadowToast.getTextOfLatestToast());
-        assertTrue(results.findViewById(R.id.searchButton).isEnabled());
+    }
+
+    /** Drags a finger over the list, up from its bottom (dy < 0) or down from its top, and checks a refresh started. */
+    private static void pull(PullToRefreshListView list, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float y = dy < 0 ? list.getHeight() - 20 : 20;
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, 100, y + i * dy, 0));
+        }
+        assertTrue(list.isRefreshing());
     }
 
     /** Waits for the results to load and returns the programme names the list shows. */

@@ -13,15 +13,17 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The settings tab (job 7): the notice, and suggestions sent to regist_suggestion. */
 public class SettingFragmentTest extends AniTimeTestBase {
 
-    private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    private final MainActivity activity = controller.get();
 
     @Test
-    public void showsTheNoticeAndSendsAndClearsASuggestion() {
+    public void showsTheNoticeAndSendsAndClearsASuggestionEvenIfTheUserLeaves() {
         ((ViewPager) activity.findViewById(R.id.mainPager)).setCurrentItem(3);
         EditText input = (EditText) activity.findViewById(R.id.contentsInputEdit);
         Button submit = (Button) activity.findViewById(R.id.suggestionSubmitBtn);
@@ -38,6 +40,13 @@ public class SettingFragmentTest extends AniTimeTestBase {
         assertEquals("새 만화 더 넣어 주세요", server.suggestions().get(server.suggestions().size() - 1));
         assertEquals("등록되었습니다.", ShadowToast.getTextOfLatestToast());
         assertEquals("", input.getText().toString());
+
+        input.setText("하나 더 보냅니다");
+        submit.performClick();
+        controller.pause().stop().destroy(); // the user leaves before the answer comes
+        waitUntil(() -> server.suggestions().contains("하나 더 보냅니다"));
+        long answered = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > answered); // the answer reaches the detached tab
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -90,6 +91,7 @@ public class ProgramGridAdapter extends AniTimeBaseAdapter<ProgramPageModel.PgmI
 		
 		
 		String pgmName = StringUtil.delHtmlTag(getItem(position).pgmNm);
+		contentTextView.setText(pgmName);
 		//프로그램 이름이 1줄일경우 \n으로 2줄 만들기
 		if(contentTextView.getLineCount() < 2) 
 			pgmName =  pgmName + "\n";
@@ -102,24 +104,28 @@ public class ProgramGridAdapter extends AniTimeBaseAdapter<ProgramPageModel.PgmI
 		postImageView.setImageDrawable(null);
 		vodTextview.setVisibility(View.GONE);
 		//이미지 다운로드
+		final String imageUrl = getItem(position).apndImgUrl;
+		postImageView.setTag(imageUrl);
 		if(getItem(position).apndImgUrl != null && getItem(position).apndImgUrl.length() != 0){
 			imageMovieLayout.setVisibility(View.VISIBLE);
 			KidsTimeVolley.getImageLoader().get(getItem(position).apndImgUrl, new ImageLoader.ImageListener(){
 				
 				@Override
 				public void onErrorResponse(VolleyError error) {
+					if(!imageUrl.equals(postImageView.getTag()))
+						return;
 					vodTextview.setVisibility(View.VISIBLE);
 					vodTextview.setText("image load failed");
 				}
 				
 				@Override
 				public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-					if(response.getBitmap() != null){
+					if(response.getBitmap() != null && imageUrl.equals(postImageView.getTag())){
 						vodTextview.setVisibility(View.GONE);
 						Bitmap bitmap = response.getBitmap();
 						bitmap = DeviceUtil.getDeviceOptimalResizedBitmap(mContext, bitmap, 360, 240);
 						Drawable[] array = new Drawable[2];
-			            array[0] = new ColorDrawable(android.R.color.transparent);
+			            array[0] = new ColorDrawable(Color.TRANSPARENT);
 			            array[1] = new BitmapDrawable(baseContext.getResources(), bitmap);
 			            
 			            TransitionDrawable td = new TransitionDrawable(array);

@@ -248,7 +248,11 @@ public final class MainBestFragment extends Fragment implements AniTimeHttpReque
 
 	@Override
 	public void fail(AniTimeHttpResponseModel result) {
-		
+		if(pageNumber != 0){
+			pageNumber = pageNumber-1;
+		}
+		setLoadingState(false);
+		bestPgmGridView.onRefreshComplete();
 	}
 
 }

@@ -91,6 +91,9 @@ public final class MainCategoryFragment extends Fragment implements AniTimeHttpR
 		/**
 		 * 광고 뷰를 리스트 헤더로 추가.
 		 */
+		if(compShallweAdView != null){
+			compShallweAdView.destroy();
+		}
 		compShallweAdView = new CompShallweAdView(getActivity());
 		categoryPgmListView.getRefreshableView().addHeaderView(compShallweAdView);
         
@@ -291,7 +294,11 @@ public final class MainCategoryFragment extends Fragment implements AniTimeHttpR
 
 	@Override
 	public void fail(AniTimeHttpResponseModel result) {
-		
+		if(pageNumber != 0){
+			pageNumber = pageNumber-1;
+		}
+		setLoadingState(false);
+		categoryPgmListView.onRefreshComplete();
 	}
 
 }

@@ -181,7 +181,7 @@ public final class MainHomeFragment extends Fragment implements AniTimeHttpReque
 
 		if(mode == "/kidstime/get_home_notice.php") {
 			if(pgmPageModel.homeMemoNotice != null) {
-				String memoNotice = Html.fromHtml(pgmPageModel.homeMemoNotice).toString();
+				CharSequence memoNotice = Html.fromHtml(pgmPageModel.homeMemoNotice);
 				noticeContentText.setText(memoNotice);
 				noticeContentText.setMovementMethod(LinkMovementMethod.getInstance());
 			}
@@ -286,9 +286,17 @@ public final class MainHomeFragment extends Fragment implements AniTimeHttpReque
 	@Override
 	public void fail(AniTimeHttpResponseModel result) {
 		Log.d("DEBUG", result.messageKey + " : " + result.resultMap);
+		if(getActivity() == null) {
+			return;
+		}
 
 		if(result.messageKey.equals("/kidstime/get_home_rankpgm.php")) {
 			CompUtil.showToast(getActivity(), "네트워크에 문제가 있습니다. 잠시 후 다시 시도해주세요.");
+			setLoadingStateForRankList(false);
+		}
+		else if(result.messageKey.equals("/kidstime/get_home_newestpgm.php")) {
+			CompUtil.showToast(getActivity(), "네트워크에 문제가 있습니다. 잠시 후 다시 시도해주세요.");
+			setLoadingStateForNewestList(false);
 		}
 
 		setLoadingState(false);

@@ -159,6 +159,9 @@ public final class SettingFragment extends Fragment implements AniTimeHttpReques
     @Override
     public void success(AniTimeHttpResponseModel result) {
         Log.d("DEBUG", result.messageKey + " : " + result.resultMap);
+        if(getActivity() == null) {
+            return;
+        }
 
         if(result.messageKey.equals("/kidstime/get_setting_info.php")) {
             settingInfoModel = (SettingInfoModel)KidsTimeGson.convertJson2Model(SettingInfoModel.class, result.resultMap);
@@ -174,6 +177,9 @@ public final class SettingFragment extends Fragment implements AniTimeHttpReques
     @Override
     public void fail(AniTimeHttpResponseModel result) {
         Log.d("DEBUG", result.messageKey + " : " + result.resultMap);
+        if(getActivity() == null) {
+            return;
+        }
 
         if(result.messageKey.equals("/kidstime/get_setting_info.php")) {
             CompUtil.showToast(getActivity().getApplicationContext(), "공지사항을 불러오지 못했습니다.");

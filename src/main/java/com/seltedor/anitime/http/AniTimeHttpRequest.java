@@ -164,6 +164,7 @@ public class AniTimeHttpRequest
 				catch (JSONException e)
 				{
 					e.printStackTrace();
+					listener.fail(resultModel);
 				}
 			}
 		};
