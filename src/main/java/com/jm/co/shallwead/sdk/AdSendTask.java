@@ -21,7 +21,7 @@ final class AdSendTask extends BaseSender {
 		try {
 			if (!AdNetwork.isNetworkAvailable()) {
 				log("*** JMMAdLivo Failure: Network is not avilable.");
-				return;
+				retries = 0;
 			}
 			log("*** JMMAdLivo Start " + ((BaseMessage) message).getClass().getName());
 

@@ -38,7 +38,7 @@ final class GlobalPrefs extends BasePrefs {
 					{
 						if (getPrefsFile().exists()) {
 							FileAccessor accessor = new FileAccessor(getPrefsFile(), "rw");
-							{
+							try {
 								if (accessor.file.length() > 128) {
 									log("acquire read Before ");
 									instance.readFrom(accessor);
@@ -46,8 +46,9 @@ final class GlobalPrefs extends BasePrefs {
 								} else {
 									log("acquire no read ");
 								}
+							} finally {
+								accessor.close();
 							}
-							accessor.close();
 						}
 					}
 				}

@@ -172,7 +172,15 @@ public final class Manager_Image
 					data.bitmap		= bm;
 					synchronized(cache)
 					{
-						cache.put(cacheKey, data);	
+						if(cache.get(cacheKey) != null)
+						{
+							bm.recycle();
+							data = cache.get(cacheKey);
+						}
+						else
+						{
+							cache.put(cacheKey, data);	
+						}
 					}
 				}
 			}
@@ -233,7 +241,15 @@ public final class Manager_Image
 					data.bitmap		= bm;
 					synchronized(cache)
 					{
-						cache.put(cacheKey, data);
+						if(cache.get(cacheKey) != null)
+						{
+							bm.recycle();
+							data = cache.get(cacheKey);
+						}
+						else
+						{
+							cache.put(cacheKey, data);
+						}
 					}
 				}
 			}
@@ -308,7 +324,15 @@ public final class Manager_Image
 					data.bitmap		= bm;
 					synchronized(cache)
 					{
-						cache.put(cacheKey, data);
+						if(cache.get(cacheKey) != null)
+						{
+							bm.recycle();
+							data = cache.get(cacheKey);
+						}
+						else
+						{
+							cache.put(cacheKey, data);
+						}
 					}
 				}
 			}

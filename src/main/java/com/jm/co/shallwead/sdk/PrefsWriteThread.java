@@ -13,17 +13,18 @@ final class PrefsWriteThread extends Thread {
 				GlobalPrefs.log("write real before ");
 				{
 					FileAccessor accessor = new FileAccessor(GlobalPrefs.getPrefsFile(), "rw");
-					{
+					try {
 						if (GlobalPrefs.instance == null)
 							return;
 						else {
 							GlobalPrefs.instance.writeTo(accessor);
-							accessor.close();
 							if (GlobalPrefs.instance == null)
 								return;
 							else
 								GlobalPrefs.log("write real after ");
 						}
+					} finally {
+						accessor.close();
 					}
 				}
 			}

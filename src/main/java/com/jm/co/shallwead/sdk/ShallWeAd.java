@@ -140,7 +140,7 @@ public final class ShallWeAd implements ContextProvider
 			{
 				ApplicationInfo ai = AdServer.getContextProvider().getContext().getPackageManager().getApplicationInfo(
 						AdServer.getContextProvider().getContext().getPackageName(), PackageManager.GET_META_DATA);
-				String value = ai.metaData.getString("ShallWeAd_AppKey");
+				String value = ai.metaData == null ? null : ai.metaData.getString("ShallWeAd_AppKey");
 				
 				if(value == null)
 				{
