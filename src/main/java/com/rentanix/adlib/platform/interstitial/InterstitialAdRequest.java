@@ -283,10 +283,6 @@ public final class InterstitialAdRequest extends InterstitialAdBase {
 	public final void showAd(Object result) {
 		isLoading = false;
 		try {
-			if(resultHandler != null) {
-				Message msg = Message.obtain(resultHandler, 1, "ADLIBr");
-				resultHandler.sendMessage(msg);
-			}
 			Bundle bundle = new Bundle();
 			bundle.putString("type", "interstitial");
 			bundle.putBoolean("isFull", isFullScreen);
@@ -312,6 +308,10 @@ public final class InterstitialAdRequest extends InterstitialAdBase {
 				}, 100);
 			else
 				context.startActivity(i);
+			if(resultHandler != null) {
+				Message msg = Message.obtain(resultHandler, 1, "ADLIBr");
+				resultHandler.sendMessage(msg);
+			}
 		} catch (Exception e) {
 			LogUtil.getInstance().logException(getClass(), e);
 			
