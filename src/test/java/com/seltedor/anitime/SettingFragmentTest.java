@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.seltedor.anitime.http.volley.KidsTimeVolley;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -41,12 +43,13 @@ public class SettingFragmentTest extends AniTimeTestBase {
         assertEquals("등록되었습니다.", ShadowToast.getTextOfLatestToast());
         assertEquals("", input.getText().toString());
 
+        boolean[] answered = {false};
+        KidsTimeVolley.getRequestQueue().addRequestFinishedListener(r -> answered[0] |= r.getUrl().endsWith("/regist_suggestion.php"));
         input.setText("하나 더 보냅니다");
         submit.performClick();
         controller.pause().stop().destroy(); // the user leaves before the answer comes
-        waitUntil(() -> server.suggestions().contains("하나 더 보냅니다"));
-        long answered = System.currentTimeMillis() + 500;
-        waitUntil(() -> System.currentTimeMillis() > answered); // the answer reaches the detached tab
+        waitUntil(() -> answered[0]); // the answer has reached the detached tab
+        assertTrue(server.suggestions().contains("하나 더 보냅니다"));
     }
 
     @Test
