@@ -51,7 +51,7 @@ public class TnkStyleTest {
     public void tagColoursTextStyleAndBackground() {
         Context context = RuntimeEnvironment.getApplication();
         float density = context.getResources().getDisplayMetrics().density;
-        TnkStyle$AdWallStyle style = new TnkStyle$AdWallStyle();
+        TnkStyle.AdWallStyle style = new TnkStyle.AdWallStyle();
         int[] palette = {0xFF00B333, 0xFFFC8200, 0xFF1183ED, 0xFF8A8A8A};
         for (int i = 0; i < palette.length; i++) {
             assertEquals(palette[i], style.Item.Tag.getTagStyle(i).textColor);
