@@ -1,7 +1,7 @@
-// Stand-in for the ShallWeAd SDK's event listener: receives Message2 events.
+// Stand-in for the ShallWeAd SDK's event listener: receives Message events.
 package com.jm.co.shallwead.sdk.event;
 
 public interface MessageListener {
 
-	void onMessage(Message2 message);
+	void onMessage(Message message);
 }

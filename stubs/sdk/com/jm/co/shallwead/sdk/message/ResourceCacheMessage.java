@@ -1,8 +1,8 @@
 // Stand-in for the ShallWeAd SDK's resource message: carries nothing, as no ad server sends it here.
 package com.jm.co.shallwead.sdk.message;
 
-import com.jm.co.shallwead.sdk.event.Message2;
+import com.jm.co.shallwead.sdk.event.Message;
 
-public class ResourceCacheMessage extends Message2
+public class ResourceCacheMessage extends Message
 {
 }

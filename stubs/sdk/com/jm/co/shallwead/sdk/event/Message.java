@@ -1,5 +1,5 @@
 // Stand-in for the ShallWeAd SDK's event message: the base type MessageListener receives.
 package com.jm.co.shallwead.sdk.event;
 
-public class Message2 {
+public class Message {
 }
