@@ -125,7 +125,7 @@ public class AniTimeHttpRequest
 	{
 		RequestQueue queue = KidsTimeVolley.getRequestQueue();
 
-		DelegatingRequest<JSONObject> request = new DelegatingRequest<JSONObject>(Request.Method.POST, this.url, DelegatingRequest.NewtorkResponseParser.jsonObjectParser, createMyReqSuccessListener(),
+		DelegatingRequest<JSONObject> request = new DelegatingRequest<JSONObject>(Request.Method.POST, this.url, DelegatingRequest.NetworkResponseParser.jsonObjectParser, createMyReqSuccessListener(),
 				createMyReqErrorListener(), headers, params);
 
 		queue.add(request);

@@ -12,22 +12,22 @@ import org.json.JSONObject;
 public class DelegatingRequest<T> extends Request<T>
 {
 
-	public interface NewtorkResponseParser<T>
+	public interface NetworkResponseParser<T>
 	{
-		public static final NewtorkResponseParser<JSONObject> jsonObjectParser = new JsonObjectParser();
+		public static final NetworkResponseParser<JSONObject> jsonObjectParser = new JsonObjectParser();
 
 
 		public Response<T> parseResponse(NetworkResponse response);
 	}
 
 
-	private NewtorkResponseParser<T> parser;
+	private NetworkResponseParser<T> parser;
 	private Response.Listener<T> listener;
 	private Map<String, String> headers;
 	private Map<String, Object> params;
 
 
-	public DelegatingRequest(int method, String url, NewtorkResponseParser<T> parser, Response.Listener<T> listener,
+	public DelegatingRequest(int method, String url, NetworkResponseParser<T> parser, Response.Listener<T> listener,
 			Response.ErrorListener errorListener, Map<String, String> headers, Map<String, Object> params)
 	{
 		super(method, url, errorListener);

@@ -11,7 +11,7 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonObjectParser implements DelegatingRequest.NewtorkResponseParser<JSONObject>
+public class JsonObjectParser implements DelegatingRequest.NetworkResponseParser<JSONObject>
 {
 	private final String SESSIONID = "JSESSIONID";
 

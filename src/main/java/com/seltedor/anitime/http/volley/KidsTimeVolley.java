@@ -24,7 +24,7 @@ public class KidsTimeVolley
 
 		int memClass = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
 		int cacheSize = 1024 * 1024 * memClass / 8;
-		mImageLoader = new ImageLoader(mRequestQueue, new KidsTimeVollyCache(context.getCacheDir(), cacheSize));
+		mImageLoader = new ImageLoader(mRequestQueue, new KidsTimeVolleyCache(context.getCacheDir(), cacheSize));
 	}
 
 

@@ -7,10 +7,10 @@ import com.android.volley.toolbox.ImageLoader;
 
 import java.io.File;
 
-public class KidsTimeVollyCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache
+public class KidsTimeVolleyCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache
 {
 
-	public KidsTimeVollyCache(File cacheDir, int cacheSize)
+	public KidsTimeVolleyCache(File cacheDir, int cacheSize)
 	{
 		super(cacheSize);
 	}
