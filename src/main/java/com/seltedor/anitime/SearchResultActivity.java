@@ -76,7 +76,7 @@ public class SearchResultActivity extends Activity implements AniTimeHttpRequest
 		overridePendingTransition(R.anim.slide_left, R.anim.slide_left_out);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		prefs = getSharedPreferences("kidstime_pref_name", 0);
+		prefs = getSharedPreferences("kidstime_pref_name", MODE_PRIVATE);
 		memberId = prefs.getInt("kidstime_member_id", -1);
 
 		Intent intent = getIntent();

@@ -1,5 +1,7 @@
 package com.seltedor.anitime.http;
 
+import android.util.Log;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -178,7 +180,7 @@ public class AniTimeHttpRequest
 			@Override
 			public void onErrorResponse(VolleyError error)
 			{
-				LogUtil.logMessage(4, error.getMessage());
+				LogUtil.logMessage(Log.INFO, error.getMessage());
 				listener.fail(resultModel);
 			}
 		};

@@ -82,11 +82,11 @@ public class ShallWeAdBanner extends FrameLayout implements ShallWeAdBannerListe
 		ImageView v = new ImageView(getContext());
 		v.setImageDrawable(Manager_Image.acquire_AssetDrawable(this, "assets/adlivo/btn_banner_n.png"));
 		v.setScaleType(ScaleType.FIT_XY);
-		addView(v, new LayoutParams(-1, ShallWeAd.getBannerHeight()));
+		addView(v, new LayoutParams(LayoutParams.MATCH_PARENT, ShallWeAd.getBannerHeight()));
 
 		LinearLayout lx = new LinearLayout(getContext());
 		lx.setGravity(Gravity.CENTER);
-		addView(lx, new LayoutParams(-1, ShallWeAd.getBannerHeight()));
+		addView(lx, new LayoutParams(LayoutParams.MATCH_PARENT, ShallWeAd.getBannerHeight()));
 
 		FrameLayout fx = new FrameLayout(getContext());
 		lx.addView(fx, new LayoutParams(ShallWeAd.getAdWidth(), ShallWeAd.getBannerHeight()));
