@@ -202,7 +202,7 @@ public class MainActivity extends FragmentActivity implements AniTimeHttpRequest
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 

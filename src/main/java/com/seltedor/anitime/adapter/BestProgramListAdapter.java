@@ -20,7 +20,7 @@ import java.util.List;
 public class BestProgramListAdapter extends BaseAdapter implements View.OnClickListener {
 
 	public Context baseContext;
-	public List<ProgramPageModel.PgmInfoClass> favoritePgmList;
+	public List<ProgramPageModel.PgmInfoClass> bestPgmList;
 
 	public LayoutInflater mInflater;
 
@@ -32,25 +32,25 @@ public class BestProgramListAdapter extends BaseAdapter implements View.OnClickL
 	}
 
 	public void setData(List<ProgramPageModel.PgmInfoClass> adapterVo) {
-		this.favoritePgmList = adapterVo;
+		this.bestPgmList = adapterVo;
 	}
 	
 	public void addData(ProgramPageModel.PgmInfoClass modelData){
-		this.favoritePgmList.add(modelData);
+		this.bestPgmList.add(modelData);
 	}
 
 	public void removeAll() {
-		this.favoritePgmList.clear();
+		this.bestPgmList.clear();
 	}
 
 	@Override
 	public int getCount() {
-		return (favoritePgmList == null ? 0 : favoritePgmList.size());
+		return (bestPgmList == null ? 0 : bestPgmList.size());
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return (favoritePgmList == null ? null : favoritePgmList.get(position));
+		return (bestPgmList == null ? null : bestPgmList.get(position));
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class BestProgramListAdapter extends BaseAdapter implements View.OnClickL
 	}
 
 	private void makeProgramView(int position, View convertView) {
-		final ProgramPageModel.PgmInfoClass pgmInfo = favoritePgmList.get(position);
+		final ProgramPageModel.PgmInfoClass pgmInfo = bestPgmList.get(position);
 		
 		FrameLayout bestPgmCellLayout = (FrameLayout)convertView.findViewById(R.id.bestPgmCellLayout); 	
 		bestPgmCellLayout.setOnClickListener(this);
@@ -108,8 +108,8 @@ public class BestProgramListAdapter extends BaseAdapter implements View.OnClickL
 		case R.id.bestPgmCellLayout:
 			int position = (Integer)v.getTag();
 			Intent intent = new Intent(baseContext, TimelineActivity.class);
-			intent.putExtra("pgmMenuId", favoritePgmList.get(position).pgmMenuId);
-			intent.putExtra("PGM_NAME", favoritePgmList.get(position).pgmNm);
+			intent.putExtra("pgmMenuId", bestPgmList.get(position).pgmMenuId);
+			intent.putExtra("PGM_NAME", bestPgmList.get(position).pgmNm);
 			baseContext.startActivity(intent);
 			break;
 		default: 

@@ -20,7 +20,7 @@ import java.util.List;
 public class HomeProgramListAdapter extends BaseAdapter implements View.OnClickListener {
 
 	public Context baseContext;
-	public List<ProgramPageModel.PgmInfoClass> categoryPgmList;
+	public List<ProgramPageModel.PgmInfoClass> homePgmList;
 	public LayoutInflater mInflater;
 
 	public HomeProgramListAdapter(Context context) {
@@ -31,25 +31,25 @@ public class HomeProgramListAdapter extends BaseAdapter implements View.OnClickL
 	}
 
 	public void setData(List<ProgramPageModel.PgmInfoClass> adapterVo) {
-		this.categoryPgmList = adapterVo;
+		this.homePgmList = adapterVo;
 	}
 	
 	public void addData(ProgramPageModel.PgmInfoClass modelData){
-		this.categoryPgmList.add(modelData);
+		this.homePgmList.add(modelData);
 	}
 
 	public void removeAll() {
-		this.categoryPgmList.clear();
+		this.homePgmList.clear();
 	}
 
 	@Override
 	public int getCount() {
-		return (categoryPgmList == null ? 0 : categoryPgmList.size());
+		return (homePgmList == null ? 0 : homePgmList.size());
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return (categoryPgmList == null ? null : categoryPgmList.get(position));
+		return (homePgmList == null ? null : homePgmList.get(position));
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class HomeProgramListAdapter extends BaseAdapter implements View.OnClickL
 	}
 
 	private void makeProgramView(int position, View convertView) {
-		final ProgramPageModel.PgmInfoClass pgmInfo = categoryPgmList.get(position);
+		final ProgramPageModel.PgmInfoClass pgmInfo = homePgmList.get(position);
 		
 		FrameLayout favoritePgmCellLayout = (FrameLayout)convertView.findViewById(R.id.favoritePgmCellLayout); 	
 		favoritePgmCellLayout.setOnClickListener(this);
@@ -106,8 +106,8 @@ public class HomeProgramListAdapter extends BaseAdapter implements View.OnClickL
 		case R.id.favoritePgmCellLayout:
 			int position = (Integer)v.getTag();
 			Intent intent = new Intent(baseContext, TimelineActivity.class);
-			intent.putExtra("pgmMenuId", categoryPgmList.get(position).pgmMenuId);
-			intent.putExtra("PGM_NAME", categoryPgmList.get(position).pgmNm);
+			intent.putExtra("pgmMenuId", homePgmList.get(position).pgmMenuId);
+			intent.putExtra("PGM_NAME", homePgmList.get(position).pgmNm);
 			baseContext.startActivity(intent);
 			break;
 		default: 

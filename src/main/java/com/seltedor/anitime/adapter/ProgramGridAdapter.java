@@ -78,8 +78,8 @@ public class ProgramGridAdapter extends AniTimeBaseAdapter<ProgramPageModel.PgmI
 		final TextView contentTextView = (TextView)v.findViewById(R.id.contentTextView);
 		final FrameLayout imageMovieLayout = (FrameLayout)v.findViewById(R.id.imageMovieLayout);
 		final ImageView postImageView = (ImageView)v.findViewById(R.id.postImageView);
-		final FrameLayout layout = (FrameLayout)v.findViewById(R.id.playButtonLayout);
-		final ImageView view = (ImageView)v.findViewById(R.id.playButtonImageView);
+		final FrameLayout playButtonLayout = (FrameLayout)v.findViewById(R.id.playButtonLayout);
+		final ImageView playButtonImageView = (ImageView)v.findViewById(R.id.playButtonImageView);
 		
 		final LinearLayout pgmGridCellLayout = (LinearLayout)v.findViewById(R.id.pgmGridCellLayout);
 		final LinearLayout imageShadowLayout  = (LinearLayout)v.findViewById(R.id.imageShadowLayout);

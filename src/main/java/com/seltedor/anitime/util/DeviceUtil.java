@@ -29,7 +29,7 @@ public abstract class DeviceUtil
 	public static String wifiMacAddress = null;
 	public static String APP_VERSION = "NONE";
 	public static int APP_VERSION_CODE = 0;
-	public static String APP_NANE = "NONE";
+	public static String APP_NAME = "NONE";
 	public static String APP_PUSH_KEY = "";
 	static int retryCount = 0;
 
@@ -47,7 +47,7 @@ public abstract class DeviceUtil
 			PackageInfo packInfo = application.getPackageManager().getPackageInfo(application.getPackageName(), 0);
 			APP_VERSION = packInfo.versionName;
 			APP_VERSION_CODE = packInfo.versionCode;
-			APP_NANE = packInfo.applicationInfo.loadLabel(application.getPackageManager()).toString();
+			APP_NAME = packInfo.applicationInfo.loadLabel(application.getPackageManager()).toString();
 		}
 		catch (PackageManager.NameNotFoundException e)
 		{
@@ -202,9 +202,9 @@ public abstract class DeviceUtil
 			width = maxWidth_px;
 		}
 
-		Bitmap scaledBitmep = Bitmap.createScaledBitmap(originalImage, width, height, true);
+		Bitmap scaledBitmap = Bitmap.createScaledBitmap(originalImage, width, height, true);
 
-		return scaledBitmep;
+		return scaledBitmap;
 	}
 
 

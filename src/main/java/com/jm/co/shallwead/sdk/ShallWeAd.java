@@ -57,7 +57,7 @@ public final class ShallWeAd implements ContextProvider
 	}
 
 	
-	public static void showFullAd(Context context, final ShallWeAdBannerListener listenr)
+	public static void showFullAd(Context context, final ShallWeAdBannerListener listener)
 	{
 		init(context);
 		Intent intent = new Intent(context, ShallWeAdActivity.class);
@@ -95,8 +95,8 @@ public final class ShallWeAd implements ContextProvider
 		appKey = value;
 		try
 		{
-			Class<?> classAlbaMapSDK = ExSDKManager.getSdkClassLoader().loadClass("com.jnm.adlivo.androidsdk.AdLivo");
-			Method methodSetKey = classAlbaMapSDK.getMethod("setAppKey", String.class);
+			Class<?> classAdLivoSDK = ExSDKManager.getSdkClassLoader().loadClass("com.jnm.adlivo.androidsdk.AdLivo");
+			Method methodSetKey = classAdLivoSDK.getMethod("setAppKey", String.class);
 			methodSetKey.invoke(null, value);
 		}
 		catch(Throwable e) {

@@ -204,7 +204,7 @@ public final class InterstitialAdRequest extends InterstitialAdBase {
 			
 			@Override
 			public void onAdsLoaded(JSONObject json) {
-				boolean isAvilable;
+				boolean isAvailable;
 				try {
 					LogUtil.getInstance().log(getClass(),"GI-onAdsLoaded:"+json);
 					int version = AdlibPlatform.getInstance().gappingInfo.getVersion();
@@ -212,12 +212,12 @@ public final class InterstitialAdRequest extends InterstitialAdBase {
 					LogUtil.getInstance().debug(getClass(), "i ver >>> " + version);
 					LogUtil.getInstance().debug(getClass(), "i path >>> " + path);
 					LogUtil.getInstance().debug(getClass(), "i pakpath >>> " + json.getString("pak_path"));
-					isAvilable = version > 0 && path != null && json.getString("pak_path") != null;
+					isAvailable = version > 0 && path != null && json.getString("pak_path") != null;
 				} catch (Exception e) {
 					LogUtil.getInstance().logException(getClass(),e);
-					isAvilable = false;
+					isAvailable = false;
 				}
-				if(isAvilable) {
+				if(isAvailable) {
 					showAd(json);
 				} else {
 					tryNextAd();
