@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the home tab (job 2) and its "more" lists (job 3). */
+/** The home tab and its "more" lists. */
 public class HomeTest extends AniTimeTestBase {
 
     @Test

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The best tab (job 4) and the category tab (job 5): sorts, filters, highlight and pull paging; the programme grid's cells. */
+/** The best tab and the category tab: sorts, filters, highlight and pull paging; the programme grid's cells. */
 public class ProgramTabsTest extends AniTimeTestBase {
 
     private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The settings tab (job 7): the notice, and suggestions sent to regist_suggestion. */
+/** The settings tab: the notice, and suggestions sent to regist_suggestion. */
 public class SettingFragmentTest extends AniTimeTestBase {
 
     private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: a programme's timeline (job 8). */
+/** A programme's timeline. */
 public class TimelineTest extends AniTimeTestBase {
 
     @Test

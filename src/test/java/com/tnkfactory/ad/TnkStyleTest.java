@@ -26,7 +26,7 @@ public class TnkStyleTest {
 
     private int next;
 
-    /** Job 13: TnkLayout, TnkStyle.AdWall and AdInterstitial, every field set, come back through CREATOR unchanged, parents relinked. */
+    /** TnkLayout, TnkStyle.AdWall and AdInterstitial, every field set, come back through CREATOR unchanged, parents relinked. */
     @Test
     public void layoutAndStylesSurviveAParcel() throws Exception {
         try {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 /** ShallWeAd's statics outlive each test: none relies on running first. */
 public class ShallWeAdTest extends AniTimeTestBase {
 
-    /** Job 11: CompShallweAdView's banner shows its frame and deploys the placeholder; detaching drops a deploy on its way. */
+    /** CompShallweAdView's banner shows its frame and deploys the placeholder; detaching drops a deploy on its way. */
     @Test
     public void bannerDeploysPlaceholderAndDetachingStopsTheDeploy() throws Exception {
         ShallWeAd.setKeyboardHideCountIndex(0);
@@ -68,7 +68,7 @@ public class ShallWeAdTest extends AniTimeTestBase {
         waitUntil(() -> shown.adView != null && shown.adView.getParent() == shown);
     }
 
-    /** Job 12: showFullAd's ShallWeAdActivity shows the stand-in's view, back finishes it; no shortcut ad calls onDismiss. */
+    /** showFullAd's ShallWeAdActivity shows the stand-in's view, back finishes it; no shortcut ad calls onDismiss. */
     @Test
     public void fullAdShowsPlaceholderAndShortcutWithoutAdDismisses() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -35,7 +35,7 @@ public class InterstitialAdRequestTest {
         }
     };
 
-    /** Job 14: in fixed mode the "no ad" answer of gapping (31) moves on to native (11), then the failure goes to the handler once; a start while loading is ignored; no Adlib key fails at once. */
+    /** In fixed mode the "no ad" answer of gapping (31) moves on to native (11), then the failure goes to the handler once; a start while loading is ignored; no Adlib key fails at once. */
     @Test
     public void fixedModeTriesGappingThenNativeThenFailsOnce() {
         AdlibManager manager = new AdlibManager("adlib-key");
