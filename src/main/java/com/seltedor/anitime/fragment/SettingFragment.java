@@ -61,7 +61,7 @@ public final class SettingFragment extends Fragment implements AniTimeHttpReques
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View convertView = (View) inflater.inflate(R.layout.mainpage_setting, null);
+        View convertView = inflater.inflate(R.layout.mainpage_setting, null);
 
         settingLayout = (FrameLayout)convertView.findViewById(R.id.settingLayout);
         noticeText = (TextView)convertView.findViewById(R.id.noticeText);
