@@ -98,7 +98,7 @@ public class ShallWeAdBanner extends FrameLayout implements ShallWeAdBannerListe
 		startDeploy();
 	}
 
-	private static boolean isShowable(boolean flag) {
+	private static boolean isShowable(boolean countHidden) {
 		log("isShowable ");
 
 		try {
@@ -107,7 +107,7 @@ public class ShallWeAdBanner extends FrameLayout implements ShallWeAdBannerListe
 			if (prefs.mKeyboard.mHideCountIndex <= 0)
 				;
 			else {
-				if (flag)
+				if (countHidden)
 					prefs.mKeyboard.mHideCountIndex--;
 				log("isShowable return false");
 				return false;
@@ -125,12 +125,12 @@ public class ShallWeAdBanner extends FrameLayout implements ShallWeAdBannerListe
 		refresh(context, false);
 	}
 
-	private void refresh(Context context, boolean flag) {
+	private void refresh(Context context, boolean countHidden) {
 		try {
 			if (getContext() == context && deployStarted)
 				return;
 
-			if (!isShowable(flag)) {
+			if (!isShowable(countHidden)) {
 				onShowBannerResult(false);
 				destroy();
 			} else {
@@ -240,12 +240,12 @@ public class ShallWeAdBanner extends FrameLayout implements ShallWeAdBannerListe
 	}
 
 	@Override
-	public void onShowBannerResult(boolean flag) {
+	public void onShowBannerResult(boolean shown) {
 		try {
 			if (bannerListener != null)
-				bannerListener.onShowBannerResult(flag);
+				bannerListener.onShowBannerResult(shown);
 
-			if (flag)
+			if (shown)
 				for (int i = 0; i < getChildCount(); i++) {
 					if (getChildAt(i) == adView)
 						continue;
