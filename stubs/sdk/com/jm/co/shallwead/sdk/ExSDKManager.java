@@ -1,4 +1,4 @@
-// Stand-in for the ShallWeAd SDK loader: downloads and loads no ad SDK; hands out blank placeholder views.
+// Stand-in for the ShallWeAd SDK loader: downloads and loads no ad SDK; hands out plain grey placeholder views.
 package com.jm.co.shallwead.sdk;
 
 import android.app.Activity;
@@ -32,11 +32,17 @@ final class ExSDKManager extends Thread {
 	}
 
 	static View createBannerView(Context context, ShallWeAdBanner banner) {
-		return new View(context);
+		return placeholder(context, 0xFFB0B0B0);
 	}
 
 	static View createActivityView(Activity activity) {
-		return new View(activity);
+		return placeholder(activity, 0xFF808080);
+	}
+
+	private static View placeholder(Context context, int color) {
+		View view = new View(context);
+		view.setBackgroundColor(color);
+		return view;
 	}
 
 	static BroadcastReceiver createReceiver() {

@@ -1,11 +1,14 @@
 // Stand-in for the ShallWeAd resource cache: files under getAdLivoVerDir() keyed by type+url;
-// it fetches nothing (no network, no bundled asset), so nothing lands in it here.
+// only the bundled assets land in it here (stubs/sdk/assets, on the classpath); it fetches nothing.
 package com.jm.co.shallwead.sdk;
 
 import com.jm.co.shallwead.sdk.message.ResourceCacheMessage;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -68,7 +71,39 @@ final class Manager_Cache
 
 	static void download_FromAssetOrServer(String name)
 	{
-		// no bundled asset and no server here
+		// the bundled asset only: no server here
+		try
+		{
+			InputStream in = Manager_Cache.class.getClassLoader().getResourceAsStream(name);
+			if(in == null)
+			{
+				return;
+			}
+			try
+			{
+				OutputStream out = new FileOutputStream(getFile(80, name));
+				try
+				{
+					byte[] buffer = new byte[4096];
+					for(int n; (n = in.read(buffer)) > 0; )
+					{
+						out.write(buffer, 0, n);
+					}
+				}
+				finally
+				{
+					out.close();
+				}
+			}
+			finally
+			{
+				in.close();
+			}
+		}
+		catch(IOException e)
+		{
+			// not cached: the asset's drawable stays empty
+		}
 	}
 
 	static void download_FromWeb(String url)
